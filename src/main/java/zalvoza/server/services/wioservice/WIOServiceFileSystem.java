@@ -163,7 +163,8 @@ public class WIOServiceFileSystem implements WIOFileSystemOperations {
    * @throws WIOServiceException Se a senha está errada, o projeto não existe ou o limite de projetos foi atingido.
    */
   public WIOProject openProject(String userId, String passwd, String projectId) throws WIOServiceException {
-    if (!Arrays.asList(this.getProjects(userId, passwd)).contains(projectId)) {
+    this.login(userId, passwd);
+    if (!this.hasProject(userId, projectId)) {
       throw new WIOServiceException("unknown project of " + userId + ": " + projectId);
     }
     return this.open(userId, projectId, userId, true);
@@ -205,11 +206,10 @@ public class WIOServiceFileSystem implements WIOFileSystemOperations {
   public WIOProject openProjectFromOthers(String userId, String passwd, String dstUser, String dstProjectId)
       throws WIOServiceException {
     this.login(userId, passwd);
-    File ownerDir = new File(this.dataDir, dstUser);
-    if (!Arrays.asList(directories(ownerDir)).contains(dstProjectId)) {
+    if (!this.hasProject(dstUser, dstProjectId)) {
       throw new WIOServiceException("unknown project of " + dstUser + ": " + dstProjectId);
     }
-    Properties metadata = WIOServiceProject.loadMetadata(ownerDir, dstProjectId);
+    Properties metadata = WIOServiceProject.loadMetadata(new File(this.dataDir, dstUser), dstProjectId);
     if (!isSharedWith(metadata, userId)) {
       throw new WIOServiceException("project " + dstUser + "/" + dstProjectId + " is not shared with " + userId);
     }
@@ -226,8 +226,7 @@ public class WIOServiceFileSystem implements WIOFileSystemOperations {
    * @return O endereço, ou "" se a senha está errada ou o projeto não é do usuário.
    */
   public String preLogin2Web(String login, String password, String projectName, AlgorithmInfo algorithm) {
-    if (!this.checkPassword(login, password)
-        || !Arrays.asList(directories(new File(this.dataDir, login))).contains(projectName)) {
+    if (!this.checkPassword(login, password) || !this.hasProject(login, projectName)) {
       return "";
     }
     StringJoiner query = new StringJoiner("&", this.settings.getProperty("webUrl", "http://localhost:8080/wio") + "?", "");
@@ -301,6 +300,13 @@ public class WIOServiceFileSystem implements WIOFileSystemOperations {
     if (!this.checkPassword(userId, passwd)) {
       throw new WIOServiceException("wrong user or password: " + userId);
     }
+  }
+
+  /**
+   * Diz se o usuário tem o projeto.
+   */
+  private boolean hasProject(String userId, String projectId) {
+    return Arrays.asList(directories(new File(this.dataDir, userId))).contains(projectId);
   }
 
   /**
