@@ -271,7 +271,7 @@ public class WIOServiceProject implements WIOProjectOperations {
    * @return Os metadados.
    * @throws WIOServiceException Se o arquivo não pode ser lido.
    */
-  static Properties loadMetadata(File ownerDir, String projectId) throws WIOServiceException {
+  static synchronized Properties loadMetadata(File ownerDir, String projectId) throws WIOServiceException {
     return WIOService.loadProperties(metadataFile(ownerDir, projectId));
   }
 
@@ -341,7 +341,9 @@ public class WIOServiceProject implements WIOProjectOperations {
    * @throws WIOServiceException Se os metadados não podem ser lidos.
    */
   String getMetadata(String key, String defaultValue) throws WIOServiceException {
-    return WIOService.loadProperties(this.metadataFile).getProperty(key, defaultValue);
+    synchronized (WIOServiceProject.class) {
+      return WIOService.loadProperties(this.metadataFile).getProperty(key, defaultValue);
+    }
   }
 
   /**
@@ -352,9 +354,11 @@ public class WIOServiceProject implements WIOProjectOperations {
    * @throws WIOServiceException Se os metadados não podem ser gravados.
    */
   void setMetadata(String key, String value) throws WIOServiceException {
-    Properties metadata = WIOService.loadProperties(this.metadataFile);
-    metadata.setProperty(key, value);
-    this.store(metadata);
+    synchronized (WIOServiceProject.class) {
+      Properties metadata = WIOService.loadProperties(this.metadataFile);
+      metadata.setProperty(key, value);
+      this.store(metadata);
+    }
   }
 
   /**
@@ -388,11 +392,13 @@ public class WIOServiceProject implements WIOProjectOperations {
       throw WIOService.failure(e);
     }
     String key = this.relative(file);
-    Properties metadata = WIOService.loadProperties(this.metadataFile);
-    metadata.setProperty(key + ".type", type);
-    metadata.setProperty(key + ".creator", creator);
-    metadata.setProperty(key + ".created", String.valueOf(System.currentTimeMillis()));
-    this.store(metadata);
+    synchronized (WIOServiceProject.class) {
+      Properties metadata = WIOService.loadProperties(this.metadataFile);
+      metadata.setProperty(key + ".type", type);
+      metadata.setProperty(key + ".creator", creator);
+      metadata.setProperty(key + ".created", String.valueOf(System.currentTimeMillis()));
+      this.store(metadata);
+    }
     return this.activate(file);
   }
 
@@ -435,20 +441,22 @@ public class WIOServiceProject implements WIOProjectOperations {
    * Leva os metadados de um caminho e de tudo abaixo dele para outro caminho (ou os apaga, sem destino).
    */
   private void transferMetadata(String from, String to, boolean copy) throws WIOServiceException {
-    Properties metadata = WIOService.loadProperties(this.metadataFile);
-    for (String key : metadata.stringPropertyNames()) {
-      int dot = key.lastIndexOf('.');
-      String path = dot < 0 ? null : key.substring(0, dot);
-      if (path != null && (path.equals(from) || path.startsWith(from + "/"))) {
-        if (to != null) {
-          metadata.setProperty(to + key.substring(from.length()), metadata.getProperty(key));
-        }
-        if (!copy) {
-          metadata.remove(key);
+    synchronized (WIOServiceProject.class) {
+      Properties metadata = WIOService.loadProperties(this.metadataFile);
+      for (String key : metadata.stringPropertyNames()) {
+        int dot = key.lastIndexOf('.');
+        String path = dot < 0 ? null : key.substring(0, dot);
+        if (path != null && (path.equals(from) || path.startsWith(from + "/"))) {
+          if (to != null) {
+            metadata.setProperty(to + key.substring(from.length()), metadata.getProperty(key));
+          }
+          if (!copy) {
+            metadata.remove(key);
+          }
         }
       }
+      this.store(metadata);
     }
-    this.store(metadata);
   }
 
   /**

@@ -15,6 +15,7 @@ import zalvoza.server.services.wioservice.idl.FileInfo;
 import zalvoza.server.services.wioservice.idl.WIOFile;
 import zalvoza.server.services.wioservice.idl.WIOFileMode;
 import zalvoza.server.services.wioservice.idl.WIOProject;
+import zalvoza.server.services.wioservice.idl.WIOServiceException;
 
 /**
  * Testa as operações de um projeto por um cliente do serviço, sobre o projeto p1 de alice.
@@ -55,6 +56,20 @@ class WIOProjectTest extends WIOServiceTestSupport.OnProject {
     assertRefused("already exists: new.txt", () -> this.project.createFile("new.txt", "TEXT", "bob"));
     assertRefused("no such directory: missing", () -> this.project.createDirectory("missing/dir"));
     assertRefused("path out of the project", () -> this.project.createFile("../p2/x", "TEXT", "bob"));
+  }
+
+  @Test
+  void keepsTheMetadataOfFilesCreatedAtTheSameTime() throws Exception {
+    WIOProject other = fileSystem.openProject("alice", "secret", "p1");
+    Thread thread = new Thread(() -> create(other, "a"));
+    thread.start();
+    create(this.project, "b");
+    thread.join();
+    other.destroy();
+    for (int i = 0; i < 40; i++) {
+      assertEquals("TEXT", this.project.getFile("a" + i).getFileType(), "a" + i);
+      assertEquals("TEXT", this.project.getFile("b" + i).getFileType(), "b" + i);
+    }
   }
 
   @Test
@@ -125,6 +140,19 @@ class WIOProjectTest extends WIOServiceTestSupport.OnProject {
     this.project = fileSystem.openProject("alice", "secret", "p1");
     assertFalse(this.project.getFile("open.txt").isUnderConstruction());
     assertEquals(0, this.project.getNumOpenedFiles());
+  }
+
+  /**
+   * Cria 40 arquivos com o prefixo dado.
+   */
+  private static void create(WIOProject project, String prefix) {
+    try {
+      for (int i = 0; i < 40; i++) {
+        project.createFile(prefix + i, "TEXT", "alice");
+      }
+    } catch (WIOServiceException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   /**
