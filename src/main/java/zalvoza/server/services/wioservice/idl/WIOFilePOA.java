@@ -53,7 +53,7 @@ public abstract class WIOFilePOA extends org.omg.PortableServer.Servant implemen
         org.omg.CORBA.portable.OutputStream _out = null;
         
         // Lookup the method hash to get the index of the method to dispatch.
-        java.lang.Integer opsIndex = (java.lang.Integer) m_opsHash.get ( method );
+        java.lang.Integer opsIndex = m_opsHash.get ( method );
         if ( null == opsIndex )
  		throw new org.omg.CORBA.BAD_OPERATION(method + " not found");
         switch ( opsIndex.intValue() )
