@@ -77,8 +77,7 @@ public abstract class WIOFilePOA extends org.omg.PortableServer.Servant implemen
 				try
 				{
                     _out = handler.createReply();
-					java.lang.String tmpResult11 = this.getFileType();
-					_out.write_string(tmpResult11);
+					_out.write_string(this.getFileType());
 				}
 				catch (WIOServiceException _ex0)
 				{
@@ -92,8 +91,7 @@ public abstract class WIOFilePOA extends org.omg.PortableServer.Servant implemen
 				try
 				{
                     _out = handler.createReply();
-					java.lang.String tmpResult12 = this.getPath();
-					_out.write_string(tmpResult12);
+					_out.write_string(this.getPath());
 				}
 				catch (WIOServiceException _ex0)
 				{
@@ -154,8 +152,7 @@ public abstract class WIOFilePOA extends org.omg.PortableServer.Servant implemen
 				zalvoza.server.services.wioservice.idl.BytesHolder _arg1= new zalvoza.server.services.wioservice.idl.BytesHolder();
                 _arg1._read(_input);
                     _out = handler.createReply();
-					int tmpResult13 = this.read(_arg0, _arg1); 
-                    _out.write_long(tmpResult13);
+					_out.write_long(this.read(_arg0, _arg1));
                     zalvoza.server.services.wioservice.idl.BytesHelper.write(_out, _arg1.value);
 				}
 				catch (WIOServiceException _ex0)
@@ -170,8 +167,7 @@ public abstract class WIOFilePOA extends org.omg.PortableServer.Servant implemen
 				try
 				{
                     _out = handler.createReply();
-					zalvoza.server.services.wioservice.idl.WIODateTimeInfo tmpResult14 = this.creationTime();
-					zalvoza.server.services.wioservice.idl.WIODateTimeInfoHelper.write(_out, tmpResult14);
+					zalvoza.server.services.wioservice.idl.WIODateTimeInfoHelper.write(_out, this.creationTime());
 				}
 				catch (WIOServiceException _ex0)
 				{
@@ -185,8 +181,7 @@ public abstract class WIOFilePOA extends org.omg.PortableServer.Servant implemen
 				try
 				{
                     _out = handler.createReply();
-					java.lang.String tmpResult15 = this.getDescription();
-					_out.write_string(tmpResult15);
+					_out.write_string(this.getDescription());
 				}
 				catch (WIOServiceException _ex0)
 				{
@@ -200,8 +195,7 @@ public abstract class WIOFilePOA extends org.omg.PortableServer.Servant implemen
 				try
 				{
                     _out = handler.createReply();
-					zalvoza.server.services.wioservice.idl.WIOFileMode tmpResult16 = this.getMode();
-					zalvoza.server.services.wioservice.idl.WIOFileModeHelper.write(_out, tmpResult16);
+					zalvoza.server.services.wioservice.idl.WIOFileModeHelper.write(_out, this.getMode());
 				}
 				catch (WIOServiceException _ex0)
 				{
@@ -230,8 +224,7 @@ public abstract class WIOFilePOA extends org.omg.PortableServer.Servant implemen
 				{
                 int _arg0 = _input.read_long();
                     _out = handler.createReply();
-					zalvoza.server.services.wioservice.idl.WIOFile tmpResult17 = this.getFile(_arg0); 
-                    zalvoza.server.services.wioservice.idl.WIOFileHelper.write(_out, tmpResult17);
+					zalvoza.server.services.wioservice.idl.WIOFileHelper.write(_out, this.getFile(_arg0));
 				}
 				catch (WIOServiceException _ex0)
 				{
@@ -260,8 +253,7 @@ public abstract class WIOFilePOA extends org.omg.PortableServer.Servant implemen
 				try
 				{
                     _out = handler.createReply();
-					zalvoza.server.services.wioservice.idl.WIODateTimeInfo tmpResult18 = this.lastModificationTime();
-					zalvoza.server.services.wioservice.idl.WIODateTimeInfoHelper.write(_out, tmpResult18);
+					zalvoza.server.services.wioservice.idl.WIODateTimeInfoHelper.write(_out, this.lastModificationTime());
 				}
 				catch (WIOServiceException _ex0)
 				{
@@ -334,8 +326,7 @@ public abstract class WIOFilePOA extends org.omg.PortableServer.Servant implemen
 				{
                 byte[] _arg0 = zalvoza.server.services.wioservice.idl.BytesHelper.read(_input);
                     _out = handler.createReply();
-					int tmpResult19 = this.write(_arg0); 
-                    _out.write_long(tmpResult19);
+					_out.write_long(this.write(_arg0));
 				}
 				catch (WIOServiceException _ex0)
 				{
@@ -363,8 +354,7 @@ public abstract class WIOFilePOA extends org.omg.PortableServer.Servant implemen
 				try
 				{
                     _out = handler.createReply();
-					zalvoza.server.services.wioservice.idl.WIOFile tmpResult20 = this.getParent();
-					zalvoza.server.services.wioservice.idl.WIOFileHelper.write(_out, tmpResult20);
+					zalvoza.server.services.wioservice.idl.WIOFileHelper.write(_out, this.getParent());
 				}
 				catch (WIOServiceException _ex0)
 				{
@@ -407,8 +397,7 @@ public abstract class WIOFilePOA extends org.omg.PortableServer.Servant implemen
 				try
 				{
                     _out = handler.createReply();
-					int tmpResult21 = this.getNumFiles();
-					_out.write_long(tmpResult21);
+					_out.write_long(this.getNumFiles());
 				}
 				catch (WIOServiceException _ex0)
 				{
@@ -422,8 +411,7 @@ public abstract class WIOFilePOA extends org.omg.PortableServer.Servant implemen
 				try
 				{
                     _out = handler.createReply();
-					zalvoza.server.services.wioservice.idl.WIOProject tmpResult22 = this.getProject();
-					zalvoza.server.services.wioservice.idl.WIOProjectHelper.write(_out, tmpResult22);
+					zalvoza.server.services.wioservice.idl.WIOProjectHelper.write(_out, this.getProject());
 				}
 				catch (WIOServiceException _ex0)
 				{
@@ -437,8 +425,7 @@ public abstract class WIOFilePOA extends org.omg.PortableServer.Servant implemen
 				try
 				{
                     _out = handler.createReply();
-					java.lang.String tmpResult23 = this.whoCreated();
-					_out.write_string(tmpResult23);
+					_out.write_string(this.whoCreated());
 				}
 				catch (WIOServiceException _ex0)
 				{

@@ -126,8 +126,7 @@ public abstract class WIOFileSystemPOA extends Servant implements InvokeHandler,
 
         case 4: { // getServerVersion
           out = handler.createReply();
-          String key0 = getServerVersion();
-          out.write_string(key0);
+          out.write_string(getServerVersion());
           break;
         }
 
@@ -172,8 +171,7 @@ public abstract class WIOFileSystemPOA extends Servant implements InvokeHandler,
         case 8: { // getSeparatorChar
           try {
             out = handler.createReply();
-            String key0 = getSeparatorChar();
-            out.write_string(key0);
+            out.write_string(getSeparatorChar());
           }
           catch (WIOServiceException ex0) {
             out = handler.createExceptionReply();
@@ -189,8 +187,7 @@ public abstract class WIOFileSystemPOA extends Servant implements InvokeHandler,
           String arg2 = input.read_string();
           AlgorithmInfo arg3 = AlgorithmInfoHelper.read(input);
           out = handler.createReply();
-          String key0 = preLogin2Web(arg0, arg1, arg2, arg3);
-          out.write_string(key0);
+          out.write_string(preLogin2Web(arg0, arg1, arg2, arg3));
           break;
         }
 

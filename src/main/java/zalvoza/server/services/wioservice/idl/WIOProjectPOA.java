@@ -90,8 +90,7 @@ public abstract class WIOProjectPOA extends Servant implements InvokeHandler, WI
         case 1: { // getUser
           try {
             out = handler.createReply();
-            String key0 = getUser();
-            out.write_string(key0);
+            out.write_string(getUser());
           }
           catch (WIOServiceException ex0) {
             out = handler.createExceptionReply();
@@ -188,8 +187,7 @@ public abstract class WIOProjectPOA extends Servant implements InvokeHandler, WI
         case 8: { // getId
           try {
             out = handler.createReply();
-            String key0 = getId();
-            out.write_string(key0);
+            out.write_string(getId());
           }
           catch (WIOServiceException ex0) {
             out = handler.createExceptionReply();
