@@ -38,15 +38,11 @@ public abstract class WIOFilePOA extends org.omg.PortableServer.Servant implemen
     private String[] ids = {"IDL:zalvoza/server/services/wioservice/idl/WIOFile:1.0"};
     public WIOFile _this()
     {
-        org.omg.CORBA.Object __o = _this_object();
-        WIOFile __r = WIOFileHelper.narrow(__o);
-        return __r;
+        return WIOFileHelper.narrow(_this_object());
     }
     public WIOFile _this(org.omg.CORBA.ORB orb)
     {
-        org.omg.CORBA.Object __o = _this_object(orb);
-        WIOFile __r = WIOFileHelper.narrow(__o);
-        return __r;
+        return WIOFileHelper.narrow(_this_object(orb));
     }
     public org.omg.CORBA.portable.OutputStream _invoke(java.lang.String method, org.omg.CORBA.portable.InputStream _input, org.omg.CORBA.portable.ResponseHandler handler) throws org.omg.CORBA.SystemException
     {

@@ -40,9 +40,7 @@ public class WIOFilePOATie extends WIOFilePOA {
    * @return O proprio objeto.
    */
   public WIOFile _this() {
-    org.omg.CORBA.Object obj = this._this_object();
-    WIOFile narrowed = WIOFileHelper.narrow(obj);
-    return narrowed;
+    return WIOFileHelper.narrow(this._this_object());
   }
 
   /**
@@ -52,9 +50,7 @@ public class WIOFilePOATie extends WIOFilePOA {
    * @return O proprio objeto.
    */
   public WIOFile _this(ORB orb) {
-    org.omg.CORBA.Object obj = this._this_object(orb);
-    WIOFile narrowed = WIOFileHelper.narrow(obj);
-    return narrowed;
+    return WIOFileHelper.narrow(this._this_object(orb));
   }
 
   /**

@@ -40,9 +40,7 @@ public abstract class WIOFileSystemPOA extends Servant implements InvokeHandler,
    * @return O objeto.
    */
   public WIOFileSystem _this() {
-    org.omg.CORBA.Object obj = this._this_object();
-    WIOFileSystem narrowed = WIOFileSystemHelper.narrow(obj);
-    return narrowed;
+    return WIOFileSystemHelper.narrow(this._this_object());
   }
 
   /**
@@ -52,9 +50,7 @@ public abstract class WIOFileSystemPOA extends Servant implements InvokeHandler,
    * @return O objeto.
    */
   public WIOFileSystem _this(org.omg.CORBA.ORB orb) {
-    org.omg.CORBA.Object obj = this._this_object(orb);
-    WIOFileSystem narrowed = WIOFileSystemHelper.narrow(obj);
-    return narrowed;
+    return WIOFileSystemHelper.narrow(this._this_object(orb));
   }
 
   /**

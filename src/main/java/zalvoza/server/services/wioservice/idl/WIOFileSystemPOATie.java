@@ -38,9 +38,7 @@ public class WIOFileSystemPOATie extends WIOFileSystemPOA {
    * @return O proprio objeto.
    */
   public WIOFileSystem _this() {
-    org.omg.CORBA.Object obj = this._this_object();
-    WIOFileSystem narrowed = WIOFileSystemHelper.narrow(obj);
-    return narrowed;
+    return WIOFileSystemHelper.narrow(this._this_object());
   }
 
   /**
@@ -50,9 +48,7 @@ public class WIOFileSystemPOATie extends WIOFileSystemPOA {
    * @return O proprio objeto.
    */
   public WIOFileSystem _this(org.omg.CORBA.ORB orb) {
-    org.omg.CORBA.Object obj = this._this_object(orb);
-    WIOFileSystem narrowed = WIOFileSystemHelper.narrow(obj);
-    return narrowed;
+    return WIOFileSystemHelper.narrow(this._this_object(orb));
   }
 
   /**

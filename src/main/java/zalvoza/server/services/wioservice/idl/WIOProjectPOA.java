@@ -43,9 +43,7 @@ public abstract class WIOProjectPOA extends Servant implements InvokeHandler, WI
    * @return O proprio projeto.
    */
   public WIOProject _this() {
-    org.omg.CORBA.Object obj = this._this_object();
-    WIOProject narrowed = WIOProjectHelper.narrow(obj);
-    return narrowed;
+    return WIOProjectHelper.narrow(this._this_object());
   }
 
   /**
@@ -55,9 +53,7 @@ public abstract class WIOProjectPOA extends Servant implements InvokeHandler, WI
    * @return O proprio projeto.
    */
   public WIOProject _this(ORB orb) {
-    org.omg.CORBA.Object obj = this._this_object(orb);
-    WIOProject narrowed = WIOProjectHelper.narrow(obj);
-    return narrowed;
+    return WIOProjectHelper.narrow(this._this_object(orb));
   }
 
   /**

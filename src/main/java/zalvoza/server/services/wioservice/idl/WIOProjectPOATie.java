@@ -18,15 +18,11 @@ public class WIOProjectPOATie
     }
 
     public WIOProject _this() {
-        org.omg.CORBA.Object __o = _this_object();
-        WIOProject __r = WIOProjectHelper.narrow(__o);
-        return __r;
+        return WIOProjectHelper.narrow(_this_object());
     }
 
     public WIOProject _this(org.omg.CORBA.ORB orb) {
-        org.omg.CORBA.Object __o = _this_object(orb);
-        WIOProject __r = WIOProjectHelper.narrow(__o);
-        return __r;
+        return WIOProjectHelper.narrow(_this_object(orb));
     }
 
     public WIOProjectOperations _delegate() {
