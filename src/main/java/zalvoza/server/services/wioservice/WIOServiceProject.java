@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -354,11 +355,7 @@ public class WIOServiceProject implements WIOProjectOperations {
    * @throws WIOServiceException Se os metadados não podem ser gravados.
    */
   void setMetadata(String key, String value) throws WIOServiceException {
-    synchronized (WIOServiceProject.class) {
-      Properties metadata = WIOService.loadProperties(this.metadataFile);
-      metadata.setProperty(key, value);
-      this.store(metadata);
-    }
+    this.changeMetadata(metadata -> metadata.setProperty(key, value));
   }
 
   /**
@@ -392,13 +389,11 @@ public class WIOServiceProject implements WIOProjectOperations {
       throw WIOService.failure(e);
     }
     String key = this.relative(file);
-    synchronized (WIOServiceProject.class) {
-      Properties metadata = WIOService.loadProperties(this.metadataFile);
+    this.changeMetadata(metadata -> {
       metadata.setProperty(key + ".type", type);
       metadata.setProperty(key + ".creator", creator);
       metadata.setProperty(key + ".created", String.valueOf(System.currentTimeMillis()));
-      this.store(metadata);
-    }
+    });
     return this.activate(file);
   }
 
@@ -441,8 +436,7 @@ public class WIOServiceProject implements WIOProjectOperations {
    * Leva os metadados de um caminho e de tudo abaixo dele para outro caminho (ou os apaga, sem destino).
    */
   private void transferMetadata(String from, String to, boolean copy) throws WIOServiceException {
-    synchronized (WIOServiceProject.class) {
-      Properties metadata = WIOService.loadProperties(this.metadataFile);
+    this.changeMetadata(metadata -> {
       for (String key : metadata.stringPropertyNames()) {
         int dot = key.lastIndexOf('.');
         String path = dot < 0 ? null : key.substring(0, dot);
@@ -455,18 +449,21 @@ public class WIOServiceProject implements WIOProjectOperations {
           }
         }
       }
-      this.store(metadata);
-    }
+    });
   }
 
   /**
-   * Grava os metadados.
+   * Altera os metadados: os lê, aplica a alteração e os grava, sob a mesma trava que as leituras.
    */
-  private void store(Properties metadata) throws WIOServiceException {
-    try (OutputStream output = new FileOutputStream(this.metadataFile)) {
-      metadata.store(output, null);
-    } catch (IOException e) {
-      throw WIOService.failure(e);
+  private void changeMetadata(Consumer<Properties> change) throws WIOServiceException {
+    synchronized (WIOServiceProject.class) {
+      Properties metadata = WIOService.loadProperties(this.metadataFile);
+      change.accept(metadata);
+      try (OutputStream output = new FileOutputStream(this.metadataFile)) {
+        metadata.store(output, null);
+      } catch (IOException e) {
+        throw WIOService.failure(e);
+      }
     }
   }
 
